@@ -1,0 +1,183 @@
+package cn.melvario.anysdk;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Xml;
+
+import cn.melvario.anycommon.Fhyl_AnyPhoneState;
+import cn.melvario.anyinterface.Fhyl_AnySDKListener;
+import cn.melvario.bean.Fhyl_AnyUserInfo;
+import cn.melvario.result.Fhyl_AnyTokenResultData;
+import cn.melvario.util.Fhyl_AnyJSONHelper;
+import cn.melvario.util.Fhyl_AnySDKUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Set;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+@SuppressLint("NewApi")
+/**
+ * ksd基础静态类
+ * */
+public class Fhyl_AnySDKBaseUser extends Activity {
+	public static String APPKEY, Deviceid;
+	public static Map<String, String> map;
+	public static Fhyl_AnySDKListener manySDKlistener;
+	public static Context mcontext;
+	public static String muserId, morderNo, mroleLevel, mproductId,
+			mAmount/* 金额 */, mchannelData, mgameVersion, mUCOrdero,
+			manyphoneInfo, mproductData, mstate, opSource, mgameOrderNo,/*游戏订单号*/
+			mgameid;
+
+	/** URL地址 */
+	public static String OpenAnySDKURL = "http://api.sdkservice.example/Login/OpenAnySdk",
+			LoginOutAnySDKURL = "http://api.sdkservice.example/Login/LoginOut",
+			GetAnySdkOrderURL = "http://api.sdkservice.example/Order/GetAnySdkOrder",
+			SubmitGameUserInfoURL = "http://api.sdkservice.example/Login/SubmitGameUserInfo",
+			LoginForGetTokenAnySDKURL = "http://api.sdkservice.example/Login/LoginForGetToken",
+			SubmitGameExceptionURL = "http://api.sdkservice.example/Exception/SubmitGameException",
+			CheckBalanceURL = "http://api.sdkservice.example/MyApp/GetBalance",
+			AserOperationURL = "http://api.sdkservice.example/MyApp/Pay",
+
+			/**上传数据地址*/
+			OpenGameURL = "http://data.sdkservice.example/DataCollectionApi/GameStartLog",
+            CloseGameURL = "http://data.sdkservice.example/DataCollectionApi/GameEndLog",
+			GameAccountLoginURL = "http://data.sdkservice.example/DataCollectionApi/GameAccountLogin",
+			GameAccountLevelUPURL = "http://data.sdkservice.example/DataCollectionApi/GameAccountLevelUp",
+			GameRewardURL = "http://data.sdkservice.example/DataCollectionApi/GameReward",
+			GameCurrencyConsumptionURL = "http://data.sdkservice.example/DataCollectionApi/GameCurrencyConsumption",
+			GameItemConsumptionURL = "http://data.sdkservice.example/DataCollectionApi/GameItemConsumption",
+			AccountMissionStartURL = "http://data.sdkservice.example/DataCollectionApi/AccountMissionStart",
+			AccountMissionCompletedURL = "http://data.sdkservice.example/DataCollectionApi/AccountMissionCompleted",
+			AccountMissionFailedURL = "http://data.sdkservice.example/DataCollectionApi/AccountMissionFailed",
+			CustomEventURL = "http://data.sdkservice.example/DataCollectionApi/CustomEvent",
+			HeartBeatURL = "http://data.sdkservice.example/DataCollectionApi/HeartBeat";
+
+	/** 全局配置参数 */
+	public static String mchannelld = "", mgamecode = "", mserverCode = "",
+			mroleName = "hh",
+			mAccessToken = "", IMEI = "", // 设备号
+			MAC = "", // MAC
+			UUID = "", devicetoken = "", // 设备推送唯一值
+			loginAccountid = "0";
+	public static Fhyl_AnyPhoneState phoneState;
+	private Fhyl_AnyJSONHelper anyJsonHelper;
+    public static String screenresolution;//记录设备像素参数
+    public static String testurl;
+
+
+    public String gethehe(){
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+
+        // 屏幕宽度（像素）
+        int winth = dm.widthPixels;
+        // 屏幕高度（像素）
+        int height = dm.heightPixels;
+        screenresolution=height+"*"+winth;
+        Log.e("kysd","msg屏幕分辨率"+screenresolution) ;
+        return screenresolution;
+    }
+	/**
+	 * 创建实体属性类获取设备的信息
+	 * **/
+
+	public String getAllPhoneInfo() {
+		phoneState = new Fhyl_AnyPhoneState();
+		// 基本信息
+		Map<String, String> phoneInfo = Fhyl_AnySDKUtil.getPhoneState(mcontext);
+		phoneState.setImei(phoneInfo.get("imei"));
+		phoneState.setIesi(phoneInfo.get("iesi"));
+		phoneState.setMac(phoneInfo.get("mac"));
+		phoneState.setPhoneType(phoneInfo.get("phoneType"));// 设备类型
+		phoneState.setSysVersion(Fhyl_AnySDKUtil.getSystemVersion());// 系统版本
+		// 高级信息
+		phoneState.setRam_max(phoneInfo.get(Fhyl_AnySDKUtil.getMaxCpuFreq()));// 最大建CPU频率
+		phoneState.setCpu_avaliable(Fhyl_AnySDKUtil.getCurCpuFreq());// 当前CUP频率
+																	// 数据转换
+		String mphoneInfo = Fhyl_AnyJSONHelper.toJSON(phoneState);
+		Log.e("android", "设备信息" + mphoneInfo);
+		return mphoneInfo;
+	}
+
+	/**
+	 * 价格转换
+	 * */
+	private String conversionValuation(String data) {
+		// 计算价格
+		double price = Double.valueOf(data) / 100;
+		int amount = (int) price;
+		return String.valueOf(amount);
+	}
+
+	/**
+	 * 封装用户登录信息
+	 * 
+	 * @return
+	 */
+	public static Fhyl_AnyUserInfo getUserInfo(
+			Fhyl_AnyTokenResultData tokenResultData) {
+		Log.i("zytx_anysdk", "=====2=====");
+		Fhyl_AnyUserInfo userInfo = new Fhyl_AnyUserInfo();
+		if (tokenResultData != null) {
+			userInfo.accessToken = tokenResultData.getAccessToken();
+			userInfo.channelData = tokenResultData.getChannelData();
+			userInfo.channelld = mchannelld;
+			userInfo.gamecode = mgamecode;
+		}
+		return userInfo;
+	}
+
+	/** 解析SDK配置文档 */
+	public static String parseSDKConfigXML(String value1) {
+		String key2 = "";
+		try {
+			XmlPullParser pullParser = Xml.newPullParser();
+			InputStream inputStream = mcontext.getAssets().open(
+					"KysdAnySDKConfig.xml");
+			pullParser.setInput(inputStream, "utf-8");
+			int eventType = pullParser.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				String nodeName = pullParser.getName();
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					if (value1.equalsIgnoreCase(nodeName)) {
+						key2 = pullParser.nextText();
+					}
+					break;
+				default:
+					break;
+				}
+				eventType = pullParser.next();
+			}
+			inputStream.close();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return key2;
+	}
+
+	public static String simpleMapToJsonStr(Map<String, String> map) {
+		if (map == null || map.isEmpty())
+			return "null";
+		String str = "{";
+		Set<?> countiesSet = map.keySet();
+		for (Object key : countiesSet) {
+			str += "\"" + key + "\":" + "\"" + map.get(key) + "\",";
+		}
+
+		str = str.substring(0, str.length() - 1);
+		return str + "}";/* 去掉最后多余的逗号 */
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.melvario.storm;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity
+{
+
+}
