@@ -99,7 +99,7 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 		phoneState.setPhoneType(phoneInfo.get("phoneType"));// 设备类型
 		phoneState.setSysVersion(Fhyl_AnySDKUtil.getSystemVersion());// 系统版本
 		// 高级信息
-		phoneState.setRam_max(phoneInfo.get(Fhyl_AnySDKUtil.getMaxCpuFreq()));// 最大建CPU频率
+		phoneState.setRam_max(Fhyl_AnySDKUtil.getMaxCpuFreq());// 最大建CPU频率
 		phoneState.setCpu_avaliable(Fhyl_AnySDKUtil.getCurCpuFreq());// 当前CUP频率
 																	// 数据转换
 		String mphoneInfo = Fhyl_AnyJSONHelper.toJSON(phoneState);

@@ -282,7 +282,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 							public void onResponse(int resultCode, String resultDesc, Void extraData) {
 								if (resultCode == 0) {
 									Log.e("demo", "会话失效监听");
-									manySDKlistener.onCallBack(16, null);
+									manySDKlistener.onCallBack(16, zytx_AnyUserInfo);
 								}
 							}
 						});
@@ -970,7 +970,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	 * 当前账号切换，开发者不需要管
 	 * */
 	public void AccountSwitch() {
-		manySDKlistener.onCallBack(16, null);
+		manySDKlistener.onCallBack(16, zytx_AnyUserInfo);
 	}
 
 	/**

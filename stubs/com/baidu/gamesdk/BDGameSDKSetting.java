@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Baidu channel SDK (sign-in, float window, pay, exit), not the real SDK:
+ * called members only. See BDGameSDK.
+ */
+package com.baidu.gamesdk;
+
+public class BDGameSDKSetting {
+    public enum Domain { DEBUG, RELEASE }
+
+    public enum Orientation { PORTRAIT, LANDSCAPE }
+
+    int appId;
+    String appKey;
+
+    public void setAppID(int appId) {
+        this.appId = appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setDomain(Domain domain) {
+    }
+
+    public void setOrientation(Orientation orientation) {
+    }
+}
