@@ -1,8 +1,12 @@
 package com.melvario.storm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import cn.melvario.anysdk.Fhyl_AnySDKBaseUser;
 
@@ -13,6 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,26 @@ public class StartTest {
         Map<String, String> start = GameShell.received("/DataCollectionApi/GameStartLog").get(0);
         assertEquals(Fhyl_AnySDKBaseUser.Deviceid, start.get("deviceid"));
         assertEquals("0", start.get("accountid"));
+    }
+
+    @Test
+    public void pauseReportsTheEndAndResumeTheStart() throws Exception {
+        GameShell shell = new GameShell();
+        shell.controller.pause();
+        shell.controller.resume();
+
+        assertNotNull(GameShell.received("/DataCollectionApi/GameEndLog").get(0).get("onlineseconds"));
+        assertEquals(2, GameShell.received("/DataCollectionApi/GameStartLog").size());
+    }
+
+    @Test
+    public void channelInitWithoutAnAppKeyShowsTheFailureToast() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString("appkey", "");
+        new GameShell();
+
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
