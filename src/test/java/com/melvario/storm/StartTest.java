@@ -27,7 +27,6 @@ public class StartTest {
         GameShell shell = new GameShell();
 
         assertTrue(shell.activity.getApplication() instanceof StormApplication);
-        assertTrue(shell.activity.findViewById(android.R.id.content) != null);
         assertTrue(((android.view.ViewGroup) shell.activity.findViewById(android.R.id.content))
                 .getChildAt(0) instanceof UnityPlayer);
         assertNull(ShadowToast.getLatestToast()); // the channel SDK's init answered success
