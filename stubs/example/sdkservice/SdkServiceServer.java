@@ -1,13 +1,15 @@
 /*
  * Stand-in for the SDK service (api.sdkservice.example, data.sdkservice.example, test.api.example),
- * not the service itself: a small working replacement that listens on this machine (stubs/hosts points
- * the host names here). It checks each request's sign with the app key, keeps and prints each good
+ * not the service itself: a small working replacement that listens on this machine over TLS (stubs/hosts
+ * points the host names here; the build makes its certificate). It checks each request's sign with the app key, keeps and prints each good
  * request, gives one accountid per game and channel user, and creates orders.
  */
 package example.sdkservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -23,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.net.ssl.SSLContext;
 
 public class SdkServiceServer {
     /** a request that arrived with a good sign */
@@ -42,10 +47,12 @@ public class SdkServiceServer {
     private final Map<String, String> accountIds = new HashMap<String, String>();
     private final List<String> orders = new ArrayList<String>();
 
-    /** listens on 127.0.0.1 at port (80: the addresses name no port) */
-    public SdkServiceServer(String appKey, int port) throws IOException {
+    /** listens over TLS on 127.0.0.1 at port (443: the addresses name no port), with the JVM's javax.net.ssl.keyStore */
+    public SdkServiceServer(String appKey, int port) throws IOException, GeneralSecurityException {
         this.appKey = appKey;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        server = https;
         server.createContext("/", this::handle);
         server.start();
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import cn.melvario.util.Fhyl_MetaDataUtil;
 
+import com.melvario.storm.StormTestRunner;
 import com.melvario.storm.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,7 +21,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
  * game's C# side, calling the activity's public methods as the game does and printing each message
  * the game receives. The SDK service's replacement (stubs/) answers on this machine. Not a test.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StormTestRunner.class)
 public class StormStart {
     private int shown;
 
@@ -43,7 +43,7 @@ public class StormStart {
     @Test
     public void play() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SdkServiceServer service = new SdkServiceServer(Fhyl_MetaDataUtil.getMetaDataValue("APPKEY", context), 80);
+        SdkServiceServer service = new SdkServiceServer(Fhyl_MetaDataUtil.getMetaDataValue("APPKEY", context), 443);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("== Android starts " + launch.getComponent().getClassName());
         ActivityController<? extends UnityPlayerActivity> controller = Robolectric.buildActivity(

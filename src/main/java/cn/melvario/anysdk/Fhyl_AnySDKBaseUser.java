@@ -37,28 +37,28 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 			mgameid;
 
 	/** URL地址 */
-	public static String OpenAnySDKURL = "http://api.sdkservice.example/Login/OpenAnySdk",
-			LoginOutAnySDKURL = "http://api.sdkservice.example/Login/LoginOut",
-			GetAnySdkOrderURL = "http://api.sdkservice.example/Order/GetAnySdkOrder",
-			SubmitGameUserInfoURL = "http://api.sdkservice.example/Login/SubmitGameUserInfo",
-			LoginForGetTokenAnySDKURL = "http://api.sdkservice.example/Login/LoginForGetToken",
-			SubmitGameExceptionURL = "http://api.sdkservice.example/Exception/SubmitGameException",
-			CheckBalanceURL = "http://api.sdkservice.example/MyApp/GetBalance",
-			AserOperationURL = "http://api.sdkservice.example/MyApp/Pay",
+	public static String OpenAnySDKURL = "https://api.sdkservice.example/Login/OpenAnySdk",
+			LoginOutAnySDKURL = "https://api.sdkservice.example/Login/LoginOut",
+			GetAnySdkOrderURL = "https://api.sdkservice.example/Order/GetAnySdkOrder",
+			SubmitGameUserInfoURL = "https://api.sdkservice.example/Login/SubmitGameUserInfo",
+			LoginForGetTokenAnySDKURL = "https://api.sdkservice.example/Login/LoginForGetToken",
+			SubmitGameExceptionURL = "https://api.sdkservice.example/Exception/SubmitGameException",
+			CheckBalanceURL = "https://api.sdkservice.example/MyApp/GetBalance",
+			AserOperationURL = "https://api.sdkservice.example/MyApp/Pay",
 
 			/**上传数据地址*/
-			OpenGameURL = "http://data.sdkservice.example/DataCollectionApi/GameStartLog",
-            CloseGameURL = "http://data.sdkservice.example/DataCollectionApi/GameEndLog",
-			GameAccountLoginURL = "http://data.sdkservice.example/DataCollectionApi/GameAccountLogin",
-			GameAccountLevelUPURL = "http://data.sdkservice.example/DataCollectionApi/GameAccountLevelUp",
-			GameRewardURL = "http://data.sdkservice.example/DataCollectionApi/GameReward",
-			GameCurrencyConsumptionURL = "http://data.sdkservice.example/DataCollectionApi/GameCurrencyConsumption",
-			GameItemConsumptionURL = "http://data.sdkservice.example/DataCollectionApi/GameItemConsumption",
-			AccountMissionStartURL = "http://data.sdkservice.example/DataCollectionApi/AccountMissionStart",
-			AccountMissionCompletedURL = "http://data.sdkservice.example/DataCollectionApi/AccountMissionCompleted",
-			AccountMissionFailedURL = "http://data.sdkservice.example/DataCollectionApi/AccountMissionFailed",
-			CustomEventURL = "http://data.sdkservice.example/DataCollectionApi/CustomEvent",
-			HeartBeatURL = "http://data.sdkservice.example/DataCollectionApi/HeartBeat";
+			OpenGameURL = "https://data.sdkservice.example/DataCollectionApi/GameStartLog",
+            CloseGameURL = "https://data.sdkservice.example/DataCollectionApi/GameEndLog",
+			GameAccountLoginURL = "https://data.sdkservice.example/DataCollectionApi/GameAccountLogin",
+			GameAccountLevelUPURL = "https://data.sdkservice.example/DataCollectionApi/GameAccountLevelUp",
+			GameRewardURL = "https://data.sdkservice.example/DataCollectionApi/GameReward",
+			GameCurrencyConsumptionURL = "https://data.sdkservice.example/DataCollectionApi/GameCurrencyConsumption",
+			GameItemConsumptionURL = "https://data.sdkservice.example/DataCollectionApi/GameItemConsumption",
+			AccountMissionStartURL = "https://data.sdkservice.example/DataCollectionApi/AccountMissionStart",
+			AccountMissionCompletedURL = "https://data.sdkservice.example/DataCollectionApi/AccountMissionCompleted",
+			AccountMissionFailedURL = "https://data.sdkservice.example/DataCollectionApi/AccountMissionFailed",
+			CustomEventURL = "https://data.sdkservice.example/DataCollectionApi/CustomEvent",
+			HeartBeatURL = "https://data.sdkservice.example/DataCollectionApi/HeartBeat";
 
 	/** 全局配置参数 */
 	public static String mchannelld = "", mgamecode = "", mserverCode = "",

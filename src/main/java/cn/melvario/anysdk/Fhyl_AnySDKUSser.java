@@ -151,14 +151,14 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		mgameVersion=Fhyl_AnySDKUtil.getVersionCode(mcontext);
 		testurl=Fhyl_MetaDataUtil.getMetaDataValue("testurl", mcontext);
 		if(testurl.equals("0")){
-			OpenAnySDKURL="http://test.api.example/Login/OpenAnySdk";
-			LoginOutAnySDKURL="http://test.api.example/Login/LoginOut";
-			GetAnySdkOrderURL="http://test.api.example/Order/GetAnySdkOrder";
-			SubmitGameUserInfoURL="http://test.api.example/Login/SubmitGameUserInfo";
-			LoginForGetTokenAnySDKURL="http://test.api.example/Login/LoginForGetToken";
-			SubmitGameExceptionURL="http://test.api.example/Exception/SubmitGameException";
-			CheckBalanceURL="http://test.api.example/MyApp/GetBalance";
-			AserOperationURL="http://test.api.example/MyApp/Pay";
+			OpenAnySDKURL="https://test.api.example/Login/OpenAnySdk";
+			LoginOutAnySDKURL="https://test.api.example/Login/LoginOut";
+			GetAnySdkOrderURL="https://test.api.example/Order/GetAnySdkOrder";
+			SubmitGameUserInfoURL="https://test.api.example/Login/SubmitGameUserInfo";
+			LoginForGetTokenAnySDKURL="https://test.api.example/Login/LoginForGetToken";
+			SubmitGameExceptionURL="https://test.api.example/Exception/SubmitGameException";
+			CheckBalanceURL="https://test.api.example/MyApp/GetBalance";
+			AserOperationURL="https://test.api.example/MyApp/Pay";
 		}
 
 		APPKEY=Fhyl_MetaDataUtil.getMetaDataValue("APPKEY",mcontext);

@@ -34,7 +34,7 @@ class GameShell {
     GameShell() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         if (service == null)
-            service = new SdkServiceServer(Fhyl_MetaDataUtil.getMetaDataValue("APPKEY", context), 80);
+            service = new SdkServiceServer(Fhyl_MetaDataUtil.getMetaDataValue("APPKEY", context), 443);
         service.received().clear();
         UnityPlayer.sentMessages.clear();
         BDGameSDK.reset();

@@ -27,9 +27,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StormTestRunner.class)
 public class ReportsTest {
     private static GameShell enterGame() throws Exception {
         GameShell shell = new GameShell();

@@ -24,9 +24,8 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StormTestRunner.class)
 public class SdkCallsTest {
     @Test
     public void allPhoneInfoCarriesTheDeviceValues() throws Exception {

@@ -18,10 +18,9 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StormTestRunner.class)
 public class SignInPayTest {
     /** what the game gets on sign-in for the channel's current token */
     private static String signedIn() {

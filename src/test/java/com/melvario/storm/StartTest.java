@@ -16,11 +16,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StormTestRunner.class)
 public class StartTest {
     @Test
     public void startInitialisesTheSdkReportsTheStartAndShowsTheUnityView() throws Exception {
