@@ -895,7 +895,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 						payOrderInfo.setCooperatorOrderSerial(morderNo);//设置游戏订单号
 						payOrderInfo.setProductName(productName);//设置商品名称
 						Double mamount=Double.valueOf(amount);
-						long mAmount=(long) (mamount*100);
+						long mAmount=Math.round(mamount*100);
 						payOrderInfo.setTotalPriceCent(mAmount); //设置支付金额，单位为分
 						payOrderInfo.setRatio(10);//充值比例
 						payOrderInfo.setExtInfo("");
@@ -918,6 +918,8 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 								}
 							}
 						});
+					} else {
+						manySDKlistener.onCallBack(19, null);// 下单失败，通知支付失败
 					}
 					super.onPostExecute(result);
 				}

@@ -15,6 +15,7 @@ import com.baidu.gamesdk.BDGameSDK;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -137,6 +138,7 @@ public class ReportsTest {
         assertEquals("0", Fhyl_AnySDKBaseUser.loginAccountid);
         assertEquals(1, messages("OnGetDeviceToken").size());
         assertEquals(null, BDGameSDK.getLastPayOrder());
+        assertEquals(Arrays.asList("fail"), messages("OnPayFailed"));
         assertTrue(!shell.activity.isFinishing());
     }
 }

@@ -103,8 +103,9 @@ public class SignInPayTest {
         assertEquals(BDGameSDK.getLoginUid(), order.getCpUid());
 
         BDGameSDK.setPayResult(0);
-        shell.activity.SDKPay("", "go-2", "u1", "6", "gem", "60", "60 gems", "s1", "r1", "hero", "0", "3", "0", "S1");
+        shell.activity.SDKPay("", "go-2", "u1", "0.29", "gem", "3", "3 gems", "s1", "r1", "hero", "0", "3", "0", "S1");
         idle();
+        assertEquals(29, BDGameSDK.getLastPayOrder().getTotalPriceCent());
         BDGameSDK.setPayResult(-30);
         shell.activity.SDKPay("", "go-3", "u1", "6", "gem", "60", "60 gems", "s1", "r1", "hero", "0", "3", "0", "S1");
         idle();
