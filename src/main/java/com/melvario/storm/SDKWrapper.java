@@ -98,6 +98,7 @@ public class SDKWrapper
                                 mMsg);
                         break;
                     case 8: // 注销成功
+                        channelld = "";// 下次登录按登录通知
                         UnityPlayer.UnitySendMessage(mUnityTarget, "OnLogoutSuccess",
                                 mMsg);
                         break;

@@ -86,6 +86,11 @@ public class SignInPayTest {
 
         assertEquals(1, messages("OnLogoutSuccess").size());
         assertNotNull(GameShell.received("/DataCollectionApi/GameEndLog").get(0).get("onlineseconds"));
+
+        shell.activity.Login();
+        idle();
+        assertEquals(2, messages("OnLoginSuccess").size());
+        assertTrue(messages("OnAccountSwitchSuccess").isEmpty());
     }
 
     @Test
