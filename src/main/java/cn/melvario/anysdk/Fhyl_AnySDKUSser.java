@@ -770,7 +770,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 				e.printStackTrace();
 			}
 			try {
-				method.invoke(display, dm);
+				if (method != null) method.invoke(display, dm); else display.getMetrics(dm);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
