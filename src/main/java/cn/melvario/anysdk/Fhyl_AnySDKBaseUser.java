@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -172,7 +173,7 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 		String str = "{";
 		Set<?> countiesSet = map.keySet();
 		for (Object key : countiesSet) {
-			str += "\"" + key + "\":" + "\"" + map.get(key) + "\",";
+			str += JSONObject.quote(String.valueOf(key)) + ":" + JSONObject.quote(String.valueOf(map.get(key))) + ",";
 		}
 
 		str = str.substring(0, str.length() - 1);

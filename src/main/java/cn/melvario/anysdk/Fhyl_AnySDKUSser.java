@@ -236,10 +236,12 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	final int INIT = 100;
 	int count = 1;
 	Timer timer = new Timer();
-	private Boolean flag = true;
+	private volatile Boolean flag = true;
 	private int couontt = 0;
+	private Thread zantingString;// 只启动一个心跳线程
 	private void initHeart() {
-		Thread zantingString = new Thread() {
+		if (zantingString != null) return;
+		zantingString = new Thread() {
 			public void run() {
 				while (couontt >= 0) {
 					try {
@@ -399,7 +401,8 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	/**
 	 * 心跳接口*/
 	private void HeartBeatAPI() {
-		map = new TreeMap<String, String>(new Comparator<String>() {
+		// 心跳线程用自己的参数表，不动主线程上报的 map 和 paraString
+		Map<String, String> map = new TreeMap<String, String>(new Comparator<String>() {
 			public int compare(String obj1, String obj2) {
 				return obj1.compareTo(obj2);
 			}
@@ -413,7 +416,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		map.put("accountid", loginAccountid);
 		map.put("servercode", mserverCode);
 		map.put("sign", Fhyl_AnySDK_Util_MD5.getMD5SignData(map, APPKEY));
-		paraString = urlhelper.MapToString(map);
+		String paraString = urlhelper.MapToString(map);
 		// 获取需要提交的参数集合
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		for (Map.Entry<String, String> s : map.entrySet()) {
@@ -488,8 +491,10 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	 * android pause生命周期方法，在onPause中自调用，开发者不需要管
 	 * */
 	private void GameClose() {
+		if (LoginGameTime == 0) return;// 本次开始的结束已上报
 		timer.cancel();
 		GetCloseGameCurrentTime();
+		LoginGameTime = 0;
 		// 提交游戏关闭接口玩游戏的账号信息
 		map = new TreeMap<String, String>(new Comparator<String>() {
 			public int compare(String obj1, String obj2) {
