@@ -62,7 +62,7 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 			HeartBeatURL = "https://data.sdkservice.example/DataCollectionApi/HeartBeat";
 
 	/** 全局配置参数 */
-	public static String mchannelld = "", mgamecode = "", mserverCode = "",
+	public static String mchannelId = "", mgamecode = "", mserverCode = "",
 			mroleName = "hh",
 			mAccessToken = "", IMEI = "", // 设备号
 			MAC = "", // MAC
@@ -130,7 +130,7 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 		if (tokenResultData != null) {
 			userInfo.accessToken = tokenResultData.getAccessToken();
 			userInfo.channelData = tokenResultData.getChannelData();
-			userInfo.channelld = mchannelld;
+			userInfo.channelId = mchannelId;
 			userInfo.gamecode = mgamecode;
 		}
 		return userInfo;

@@ -146,7 +146,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		}
 
-		mchannelld=Fhyl_MetaDataUtil.getMetaDataValue("ChannelId",mcontext);
+		mchannelId=Fhyl_MetaDataUtil.getMetaDataValue("ChannelId",mcontext);
 		mgamecode=Fhyl_MetaDataUtil.getMetaDataValue("GameCode", mcontext);
 		mgameVersion=Fhyl_AnySDKUtil.getVersionCode(mcontext);
 		testurl=Fhyl_MetaDataUtil.getMetaDataValue("testurl", mcontext);
@@ -180,7 +180,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 				return obj1.compareTo(obj2);
 			}
 		});
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("gamecode", mgamecode);
 		map.put("imei", IMEI);
 		network=Fhyl_AnySDKUtil.getBASE64(Fhyl_AnySDKUtil.getSimType(mcontext)).replace('+', '*').replace('/', '-').replace('=', '.').replaceAll("\r|\n", "").trim();
@@ -228,7 +228,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(OpenAnySDKURL+ "?" + paraString);
 		}
 	}
@@ -347,7 +347,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		mstate=String.valueOf(dNow.getTime());
 		map.put("accountid", loginAccountid);
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		String mPhoneType=(String)Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType");
 		map.put("phonetype", mPhoneType);
@@ -392,7 +392,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(OpenGameURL + "?" + paraString);
 			GetCurrentTime();
 		}
@@ -411,7 +411,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("servercode", mserverCode);
@@ -455,7 +455,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(HeartBeatURL+ "?" + paraString);
 
 		}
@@ -503,7 +503,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		});
 		map.put("accountid", loginAccountid);
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		String mPhoneType=(String)Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType");
 		map.put("phonetype", mPhoneType);
@@ -554,7 +554,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(CloseGameURL + "?" + paraString);
 		}
 	}
@@ -627,7 +627,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 						zytx_AnyUserInfo.setAccessToken(mAccessToken);
 						zytx_AnyUserInfo.setGamecode(mgamecode);
 						zytx_AnyUserInfo.setChannelData(mAccessToken);
-						zytx_AnyUserInfo.setChannelld(mchannelld);
+						zytx_AnyUserInfo.setChannelId(mchannelId);
 						manySDKlistener.onCallBack(3,zytx_AnyUserInfo);
 						// 悬浮窗切换账号监听
 						BDGameSDK.setSuspendWindowChangeAccountListener(
@@ -644,7 +644,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 												zytx_AnyUserInfo.setAccessToken(mAccessToken);
 												zytx_AnyUserInfo.setGamecode(mgamecode);
 												zytx_AnyUserInfo.setChannelData(mAccessToken);
-												zytx_AnyUserInfo.setChannelld(mchannelld);
+												zytx_AnyUserInfo.setChannelId(mchannelId);
 											manySDKlistener.onCallBack(16,zytx_AnyUserInfo);
 											manySDKlistener.onCallBack(3,zytx_AnyUserInfo);
 											break;
@@ -676,7 +676,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		});
 		if(serverCode.equals("")){mserverCode="none";}else{mserverCode=serverCode;}
 		map.put("gamecode", mgamecode);
-		map.put("channelid", mchannelld);
+		map.put("channelid", mchannelId);
 		map.put("deviceid", Deviceid);
 		String mPhoneType=(String)Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType");
 		map.put("phonetype", mPhoneType);
@@ -755,7 +755,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		};
 		/** 启动任务执行 */
 
-		if (!mchannelld.equals("") && !mgamecode.equals("")) {
+		if (!mchannelId.equals("") && !mgamecode.equals("")) {
 			execute.execute(GameAccountLoginURL + "?" + paraString);
 		}
 	}
@@ -850,7 +850,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		});
 		if(serverCode.equals("")){mserverCode="none";}else{mserverCode=serverCode;}
 		payData.put("gameorderno", gameorderNo);
-		payData.put("channelid", mchannelld);
+		payData.put("channelid", mchannelId);
 		payData.put("gamecode", mgamecode);
 		payData.put("userid", userId);
 		payData.put("servercode", mserverCode);
@@ -863,7 +863,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		payData.put("state",Fhyl_AnySDKUtil.getUUID());
 		payData.put("sign", Fhyl_AnySDK_Util_MD5.getMD5SignData(payData, APPKEY));
 		paraString = urlhelper.MapToString(payData);
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			AsyncTask<String, Void, String> execute = new AsyncTask<String, Void, String>() {
 				@Override
 				protected String doInBackground(String... params) {
@@ -994,7 +994,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("itemname", itemname);
@@ -1044,7 +1044,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(GameCurrencyConsumptionURL+ "?" + paraString);
 
 		}
@@ -1065,7 +1065,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("itemname", itemname);
@@ -1113,7 +1113,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(GameItemConsumptionURL+ "?" + paraString);
 
 		}
@@ -1140,7 +1140,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 				return obj1.compareTo(obj2);
 			}
 		});
-		map.put("channelid", mchannelld);
+		map.put("channelid", mchannelId);
 		map.put("gamecode", mgamecode);
 		map.put("servercode", mserverCode);
 		map.put("userid", userId);
@@ -1151,7 +1151,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		map.put("rolename", Fhyl_AnySDKUtil.getBASE64(roleName).replace('+', '*').replace('/', '-').replace('=', '.').replaceAll("\r|\n", "").trim());
 		map.put("sign", Fhyl_AnySDK_Util_MD5.getMD5SignData(map,APPKEY));
 		paraString = urlhelper.MapToString(map);
-		if (!mchannelld.equals("") && !mgamecode.equals("")) {
+		if (!mchannelId.equals("") && !mgamecode.equals("")) {
 			AsyncTask<String, Void, String> AsyncTask = new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
@@ -1192,7 +1192,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		}
 
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("prevlevel", prevlevel);
@@ -1240,7 +1240,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(GameAccountLevelUPURL+ "?" + paraString);
 
 		}
@@ -1261,7 +1261,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("rewardtype", rewardtype);
@@ -1310,7 +1310,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(GameRewardURL+ "?" + paraString);
 
 		}
@@ -1329,7 +1329,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("missionid", missionid);
@@ -1372,7 +1372,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(AccountMissionStartURL+ "?" + paraString);
 
 		}
@@ -1392,7 +1392,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("missionid", missionid);
@@ -1437,7 +1437,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(AccountMissionCompletedURL+ "?" + paraString);
 
 		}
@@ -1456,7 +1456,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("missionid", missionid);
@@ -1500,7 +1500,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(AccountMissionFailedURL+ "?" + paraString);
 
 		}
@@ -1519,7 +1519,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			mserverCode="none";
 		}
 		map.put("gamecode", mgamecode);
-		map.put("channelId", mchannelld);
+		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
 		map.put("accountid", loginAccountid);
 		map.put("eventid", eventid);
@@ -1563,7 +1563,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		if (!mchannelld.equals("")&&!mgamecode.equals("")) {
+		if (!mchannelId.equals("")&&!mgamecode.equals("")) {
 			execute.execute(CustomEventURL+ "?" + paraString);
 
 		}

@@ -4,7 +4,7 @@ package cn.melvario.bean;
  * 回调给游戏的用户信息
  * */
 public class Fhyl_AnyUserInfo {
-	public String accessToken, channelData, channelld, gamecode;
+	public String accessToken, channelData, channelId, gamecode;
 	/** 余额信息 */
 	public String tencentBalance_save_amt, tencentBalance_save_sum,
 			tencentBalance_balance;
@@ -25,12 +25,12 @@ public class Fhyl_AnyUserInfo {
 		this.channelData = channelData;
 	}
 
-	public String getChannelld() {
-		return channelld;
+	public String getChannelId() {
+		return channelId;
 	}
 
-	public void setChannelld(String channelld) {
-		this.channelld = channelld;
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
 	}
 
 	public String getGamecode() {

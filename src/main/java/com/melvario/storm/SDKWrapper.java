@@ -22,7 +22,7 @@ public class SDKWrapper
 	public Fhyl_AnySDKUSser anysdkuser;
 	private String accesstoken = "";
 	private String channelData = "";
-	private String channelld = "";
+	private String channelId = "";
 	private String channelid2 = "";
 	private String gamecode = "";
 	Fhyl_anySDK_UrlHelper urlhelper = new Fhyl_anySDK_UrlHelper();
@@ -45,25 +45,25 @@ public class SDKWrapper
                     case 3: { // 登录成功
                         String token = userInfo.getAccessToken();
                         channelData = userInfo.getChannelData();
-                        channelid2 = userInfo.getChannelld();
-                        if (channelld.equals("")) {
-                            channelld = userInfo.getChannelld();
+                        channelid2 = userInfo.getChannelId();
+                        if (channelId.equals("")) {
+                            channelId = userInfo.getChannelId();
                             gamecode = userInfo.getGamecode();
                             accesstoken = token;
                             mMsg = token + mSeperator + channelData + mSeperator
-                                    + channelld + mSeperator + gamecode
+                                    + channelId + mSeperator + gamecode
                                     + mSeperator + accesstoken;
                             UnityPlayer.UnitySendMessage(mUnityTarget, "OnLoginSuccess",
                                     mMsg);
                             break;
                         } else {
-                            channelld = userInfo.getChannelld();
+                            channelId = userInfo.getChannelId();
                             gamecode = userInfo.getGamecode();
                             accesstoken = token;
                             mMsg = token + mSeperator + channelData + mSeperator
-                                    + channelld + mSeperator + gamecode
+                                    + channelId + mSeperator + gamecode
                                     + mSeperator + accesstoken;
-                            channelld = "";
+                            channelId = "";
                             UnityPlayer.UnitySendMessage(mUnityTarget, "OnAccountSwitchSuccess",
                                     mMsg);
                             break;
@@ -83,11 +83,11 @@ public class SDKWrapper
                         break;
                     case 16: // 切换帐号成功
                         channelData = userInfo.getChannelData();
-                        channelld = userInfo.getChannelld();//授权渠道
+                        channelId = userInfo.getChannelId();//授权渠道
                         gamecode = userInfo.getGamecode();
                         accesstoken = userInfo.getAccessToken();
                         mMsg = userInfo.getAccessToken() + mSeperator + channelData
-                                + mSeperator + channelld + mSeperator + gamecode
+                                + mSeperator + channelId + mSeperator + gamecode
                                 + mSeperator + accesstoken;
                         UnityPlayer.UnitySendMessage(mUnityTarget, "OnLoginSuccess",
                                 mMsg);
@@ -98,7 +98,7 @@ public class SDKWrapper
                                 mMsg);
                         break;
                     case 8: // 注销成功
-                        channelld = "";// 下次登录按登录通知
+                        channelId = "";// 下次登录按登录通知
                         UnityPlayer.UnitySendMessage(mUnityTarget, "OnLogoutSuccess",
                                 mMsg);
                         break;

@@ -68,10 +68,10 @@ public class SdkCallsTest {
                 "{\"accessToken\":\"t1\",\"channelData\":\"c1\"}", Fhyl_AnyTokenResultData.class));
 
         assertEquals(Arrays.asList("t1", "c1", "21", "storm"),
-                Arrays.asList(user.accessToken, user.channelData, user.channelld, user.gamecode));
+                Arrays.asList(user.accessToken, user.channelData, user.channelId, user.gamecode));
         Fhyl_AnyUserInfo empty = Fhyl_AnySDKBaseUser.getUserInfo(null);
         assertNull(empty.accessToken);
-        assertNull(empty.channelld);
+        assertNull(empty.channelId);
     }
 
     @Test
