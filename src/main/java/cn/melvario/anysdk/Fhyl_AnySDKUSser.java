@@ -236,29 +236,29 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	final int INIT = 100;
 	int count = 1;
 	Timer timer = new Timer();
-	private volatile Boolean flag = true;
-	private int couontt = 0;
-	private Thread zantingString;// 只启动一个心跳线程
+	private volatile Boolean inForeground = true;
+	private int foregroundSeconds = 0;
+	private Thread heartbeatThread;// 只启动一个心跳线程
 	private void initHeart() {
-		if (zantingString != null) return;
-		zantingString = new Thread() {
+		if (heartbeatThread != null) return;
+		heartbeatThread = new Thread() {
 			public void run() {
-				while (couontt >= 0) {
+				while (foregroundSeconds >= 0) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (flag) {
-						couontt++;
-						if (couontt % 300 == 0) {
+					if (inForeground) {
+						foregroundSeconds++;
+						if (foregroundSeconds % 300 == 0) {
 							HeartBeatAPI();//心跳
 						}
 					}
 				}
 			}
 		};
-		zantingString.start();
+		heartbeatThread.start();
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	 * */
 	@Override
 	public void onResume() {
-		flag = true;
+		inForeground = true;
 		BDGameSDK.onResume((Activity) mcontext);
 		OpenGame();
 	}
@@ -482,7 +482,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	 * */
 	@Override
 	public void onPause() {
-		flag = false;
+		inForeground = false;
 		BDGameSDK.onPause((Activity) mcontext);
 		GameClose();
 	}

@@ -84,7 +84,7 @@ public class ReportsTest {
     @Test
     public void heartbeatCountsForegroundSecondsOnly() throws Exception {
         GameShell shell = enterGame();
-        Field seconds = Fhyl_AnySDKUSser.class.getDeclaredField("couontt");
+        Field seconds = Fhyl_AnySDKUSser.class.getDeclaredField("foregroundSeconds");
         seconds.setAccessible(true);
         shell.controller.pause();
         seconds.setInt(Fhyl_AnySDKUSser.getInstance(), 299);
