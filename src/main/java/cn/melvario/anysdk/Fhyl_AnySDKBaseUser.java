@@ -74,15 +74,15 @@ public class Fhyl_AnySDKBaseUser extends Activity {
     public static String testurl;
 
 
-    public String gethehe(){
+    public String getScreenResolution(){
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
         // 屏幕宽度（像素）
-        int winth = dm.widthPixels;
+        int width = dm.widthPixels;
         // 屏幕高度（像素）
         int height = dm.heightPixels;
-        screenresolution=height+"*"+winth;
+        screenresolution=height+"*"+width;
         Log.e("kysd","msg屏幕分辨率"+screenresolution) ;
         return screenresolution;
     }

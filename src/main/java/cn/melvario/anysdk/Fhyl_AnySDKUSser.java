@@ -164,7 +164,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		APPKEY=Fhyl_MetaDataUtil.getMetaDataValue("APPKEY",mcontext);
 		opSource=Fhyl_MetaDataUtil.getMetaDataValue("opSource", mcontext);
 		//init baidu
-		initUc();
+		initBDGameSDK();
 		mInit();
 	}
 
@@ -264,7 +264,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	/**
 	 * 初始化百度SDK
 	 * */
-	private void initUc() {
+	private void initBDGameSDK() {
 		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
 		int appId = Integer.valueOf(Fhyl_MetaDataUtil.getMetaDataValue("appid", mcontext));
 		mBDGameSDKSetting.setAppID(appId);
