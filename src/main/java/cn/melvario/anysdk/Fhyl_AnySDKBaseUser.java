@@ -137,8 +137,8 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 	}
 
 	/** 解析SDK配置文档 */
-	public static String parseSDKConfigXML(String value1) {
-		String key2 = "";
+	public static String parseSDKConfigXML(String tagName) {
+		String value = "";
 		try {
 			XmlPullParser pullParser = Xml.newPullParser();
 			InputStream inputStream = mcontext.getAssets().open(
@@ -149,8 +149,8 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 				String nodeName = pullParser.getName();
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-					if (value1.equalsIgnoreCase(nodeName)) {
-						key2 = pullParser.nextText();
+					if (tagName.equalsIgnoreCase(nodeName)) {
+						value = pullParser.nextText();
 					}
 					break;
 				default:
@@ -164,15 +164,15 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return key2;
+		return value;
 	}
 
 	public static String simpleMapToJsonStr(Map<String, String> map) {
 		if (map == null || map.isEmpty())
 			return "null";
 		String str = "{";
-		Set<?> countiesSet = map.keySet();
-		for (Object key : countiesSet) {
+		Set<?> keySet = map.keySet();
+		for (Object key : keySet) {
 			str += JSONObject.quote(String.valueOf(key)) + ":" + JSONObject.quote(String.valueOf(map.get(key))) + ",";
 		}
 

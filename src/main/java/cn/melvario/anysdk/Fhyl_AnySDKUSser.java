@@ -464,11 +464,11 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	private void GetCurrentTime() {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
-		String mgameOrderNo = format.format(date);
+		String currentTime = format.format(date);
 		try {
-			Date dategame = format.parse(mgameOrderNo);
+			Date dategame = format.parse(currentTime);
 			LoginGameTime=dategame.getTime();
-			Log.e("kysd","\u93c3\u5815\u68ff\u93cd\u714e\u7d21\u8930\u64b3\u58a0\u93c3\u5815\u68ff=1=="+mgameOrderNo+"=1==long\u7eeb\u8bf2\u7037getTime==="+LoginGameTime);
+			Log.e("kysd","\u93c3\u5815\u68ff\u93cd\u714e\u7d21\u8930\u64b3\u58a0\u93c3\u5815\u68ff=1=="+currentTime+"=1==long\u7eeb\u8bf2\u7037getTime==="+LoginGameTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -563,14 +563,14 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	private void GetCloseGameCurrentTime() {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
-		String mgameOrderNo = format.format(date);
+		String currentTime = format.format(date);
 		try {
-			Date dategame = format.parse(mgameOrderNo);
+			Date dategame = format.parse(currentTime);
 			CloseGameTime=dategame.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Log.e("kysd","获取当前时间=2=="+mgameOrderNo+"=2==long格式getTime==="+CloseGameTime);
+		Log.e("kysd","获取当前时间=2=="+currentTime+"=2==long格式getTime==="+CloseGameTime);
 		OnlineTime=(int)(CloseGameTime-LoginGameTime)/1000;
 		Log.e("kysd","\u93c3\u5815\u68ff\u5bb8\ue1c6\u7d1d\u9366\u3127\u568e\u93c3\u5815\u68ff"+ OnlineTime);
 	}
@@ -1152,7 +1152,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		map.put("sign", Fhyl_AnySDK_Util_MD5.getMD5SignData(map,APPKEY));
 		paraString = urlhelper.MapToString(map);
 		if (!mchannelId.equals("") && !mgamecode.equals("")) {
-			AsyncTask<String, Void, String> AsyncTask = new AsyncTask<String, Void, String>() {
+			AsyncTask<String, Void, String> execute = new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
 				HttpClient client = new DefaultHttpClient();
@@ -1171,7 +1171,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 			}
 		};
 		/** 启动任务执行 */
-		AsyncTask.execute(SubmitGameUserInfoURL + "?" + paraString);
+		execute.execute(SubmitGameUserInfoURL + "?" + paraString);
 		Log.i("demo", "AnySDK\u93c0\u5815\u6ce6\u5a13\u544a\u5799\u7490\ufe40\u5f7f\u6dc7\u2103\u4f05" + SubmitGameUserInfoURL + "?" + paraString);
 		}
 	}

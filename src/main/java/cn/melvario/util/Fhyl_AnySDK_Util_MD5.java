@@ -12,19 +12,19 @@ public class Fhyl_AnySDK_Util_MD5 {
 		map.put("key", paykey);
 
 		// 拼接签名串
-		StringBuilder signDate = new StringBuilder();
+		StringBuilder signData = new StringBuilder();
 		Set<String> keySet = map.keySet();
 		Iterator<String> iter = keySet.iterator();
 		while (iter.hasNext()) {
 			String key = iter.next();
-			signDate = signDate.append(key + "=" + map.get(key) + "&");
+			signData.append(key + "=" + map.get(key) + "&");
 		}
 
 		/**
 		 * 去掉末尾的&并转换成String
 		 */
-		signDate.deleteCharAt(signDate.length() - 1);
-		String sign = signDate.toString().toLowerCase();
+		signData.deleteCharAt(signData.length() - 1);
+		String sign = signData.toString().toLowerCase();
 		sign = Fhyl_AnySDKMD5Helper.getMD5(sign).trim(); // 验签由MD5加密
 		Log.i("zytx", sign);
 		map.remove("key"); // 验签后删除key
