@@ -343,14 +343,12 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 				return obj1.compareTo(obj2);
 			}
 		});
-		Date dNow = new Date();
-		mstate=String.valueOf(dNow.getTime());
+		mstate=String.valueOf(new Date().getTime());
 		map.put("accountid", loginAccountid);
 		map.put("gamecode", mgamecode);
 		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
-		String mPhoneType=(String)Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType");
-		map.put("phonetype", mPhoneType);
+		map.put("phonetype", Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType"));
 		map.put("imei", IMEI);
 		map.put("idfa", "");
 		map.put("mac", MAC);
@@ -462,9 +460,8 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	}
 	long LoginGameTime;
 	private void GetCurrentTime() {
-		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
-		String currentTime = format.format(date);
+		String currentTime = format.format(new Date());
 		try {
 			Date dategame = format.parse(currentTime);
 			LoginGameTime=dategame.getTime();
@@ -505,8 +502,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		map.put("gamecode", mgamecode);
 		map.put("channelId", mchannelId);
 		map.put("deviceid", Deviceid);
-		String mPhoneType=(String)Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType");
-		map.put("phonetype", mPhoneType);
+		map.put("phonetype", Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType"));
 		map.put("imei", IMEI);
 		map.put("idfa", "");
 		map.put("mac", MAC);
@@ -561,9 +557,8 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 
 	long CloseGameTime;
 	private void GetCloseGameCurrentTime() {
-		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
-		String currentTime = format.format(date);
+		String currentTime = format.format(new Date());
 		try {
 			Date dategame = format.parse(currentTime);
 			CloseGameTime=dategame.getTime();
@@ -678,8 +673,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		map.put("gamecode", mgamecode);
 		map.put("channelid", mchannelId);
 		map.put("deviceid", Deviceid);
-		String mPhoneType=(String)Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType");
-		map.put("phonetype", mPhoneType);
+		map.put("phonetype", Fhyl_AnySDKUtil.getPhoneState(mcontext).get("phoneType"));
 		map.put("imei", IMEI);
 		map.put("idfa", "");
 		map.put("mac", MAC);
@@ -700,8 +694,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String jsondeviceinformation = object.toString();
-		map.put("deviceinformation", Fhyl_AnySDKUtil.getKysdBase64(jsondeviceinformation));
+		map.put("deviceinformation", Fhyl_AnySDKUtil.getKysdBase64(object.toString()));
 		map.put("sign", Fhyl_AnySDK_Util_MD5.getMD5SignData(map, APPKEY));
 		paraString = urlhelper.MapToString(map);
 		// 获取需要提交的参数集合
@@ -799,13 +792,10 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	 * */
 	public void CheckRoleBalance(String accountType, String serverCode,
 			String extra) {
-		String save_amt = "0";
-		String save_sum = "0";
-		String balance = "0";
 		Fhyl_AnyUserInfo user = new Fhyl_AnyUserInfo();
-		user.setTencentBalance_save_amt(save_amt);
-		user.setTencentBalance_save_sum(save_sum);
-		user.setTencentBalance_balance(balance);
+		user.setTencentBalance_save_amt("0");
+		user.setTencentBalance_save_sum("0");
+		user.setTencentBalance_balance("0");
 		manySDKlistener.onCallBack(32, user);
 	}
 
@@ -899,9 +889,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 						PayOrderInfo payOrderInfo  = new PayOrderInfo();
 						payOrderInfo.setCooperatorOrderSerial(morderNo);//设置游戏订单号
 						payOrderInfo.setProductName(productName);//设置商品名称
-						Double mamount=Double.valueOf(amount);
-						long mAmount=Math.round(mamount*100);
-						payOrderInfo.setTotalPriceCent(mAmount); //设置支付金额，单位为分
+						payOrderInfo.setTotalPriceCent(Math.round(Double.valueOf(amount)*100)); //设置支付金额，单位为分
 						payOrderInfo.setRatio(10);//充值比例
 						payOrderInfo.setExtInfo("");
 						payOrderInfo.setCpUid(uid);
@@ -910,12 +898,10 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 							public void onResponse(int resultCode, String resultDesc,PayOrderInfo extraData) {
 								switch(resultCode) {
 									case 0:
-										String response = "支付成功:" + resultDesc;
 										manySDKlistener.onCallBack(18, null);
 										break;
 									case -31:
 										manySDKlistener.onCallBack(19, null);
-										 response = "支付失败： " + resultDesc;
 										break;
 									case -30:
 										manySDKlistener.onCallBack(20, null);
@@ -951,8 +937,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		mStringBuilder.append(apikey);
 		String signSrc = mStringBuilder.toString().replaceAll("&", "");
 		Log.e("sdkbase","UC\u93c0\ue219\u7caf\u7edb\u60e7\u6095"+"========="+Fhyl_AnySDKMD5Helper.getMD5(signSrc).toLowerCase());
-		String md5Str = Fhyl_AnySDKMD5Helper.getMD5(signSrc).toLowerCase();
-		return md5Str;
+		return Fhyl_AnySDKMD5Helper.getMD5(signSrc).toLowerCase();
 	}
 
 	/**

@@ -107,10 +107,9 @@ public class SDKWrapper
                                 mMsg);
                         break;
                     case 18: { // 支付成功
-                        Date date = new Date();
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
                                 "yyyy-MM-ddHH:mm:ss");
-                        String myDate = dateFormat.format(date).toString();
+                        String myDate = dateFormat.format(new Date());
                         Log.e("demo", "\u05a7\ufffd\ufffd\ufffd\u0279\ufffd" + myDate);
                         Log.e("demo", "");
                         UnityPlayer.UnitySendMessage(mUnityTarget, "OnPaySuccess", "success");
