@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -62,7 +60,6 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 
 	public static Activity me;
 	private static Fhyl_AnySDKUSser zytxanysdk;
-	private Fhyl_AnyUserInfo zytxAnyUserInfo = new Fhyl_AnyUserInfo();
 	// 登录成功后回调给游戏的用户信息
 	private Fhyl_AnyUserInfo zytx_AnyUserInfo;
 	// 存储渠道用户ID
@@ -80,13 +77,6 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 	String paraString = "";
 	// 运营商信息（BASE64）
 	String network;
-
-	private Handler anyHandler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-			return false;
-		}
-	});
 
 	private Fhyl_AnySDKUSser() {
 	}
@@ -233,8 +223,6 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		}
 	}
 	// 在线心跳接口
-	final int INIT = 100;
-	int count = 1;
 	Timer timer = new Timer();
 	private volatile Boolean inForeground = true;
 	private int foregroundSeconds = 0;

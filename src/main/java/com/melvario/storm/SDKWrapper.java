@@ -8,7 +8,6 @@ import android.widget.Toast;
 import cn.melvario.anyinterface.Fhyl_AnySDKListener;
 import cn.melvario.anysdk.Fhyl_AnySDKUSser;
 import cn.melvario.bean.Fhyl_AnyUserInfo;
-import cn.melvario.util.Fhyl_anySDK_UrlHelper;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -23,9 +22,7 @@ public class SDKWrapper
 	private String accesstoken = "";
 	private String channelData = "";
 	private String channelId = "";
-	private String channelid2 = "";
 	private String gamecode = "";
-	Fhyl_anySDK_UrlHelper urlhelper = new Fhyl_anySDK_UrlHelper();
 	private String mUnityTarget = "Singleton of MsgSDK";
 	private String mSeperator = "$$$$";
 	private String mMsg = "";
@@ -45,7 +42,6 @@ public class SDKWrapper
                     case 3: { // 登录成功
                         String token = userInfo.getAccessToken();
                         channelData = userInfo.getChannelData();
-                        channelid2 = userInfo.getChannelId();
                         if (channelId.equals("")) {
                             channelId = userInfo.getChannelId();
                             gamecode = userInfo.getGamecode();
