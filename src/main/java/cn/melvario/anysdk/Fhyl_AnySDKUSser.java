@@ -118,7 +118,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		if(IMEI.equals("")&&MAC.equals("")){
 			// 设备号
 			Deviceid= Fhyl_AnySDKUtil.getUUID();
-			SharedPreferences settings = mcontext.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+			SharedPreferences settings = mcontext.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
 			isFirstIn = settings.getBoolean("isFirstIn", true);
 			if (!isFirstIn) {
 				Log.e("sdkuser","不是第一次登录");
