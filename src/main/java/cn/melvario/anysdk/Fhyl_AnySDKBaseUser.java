@@ -69,7 +69,6 @@ public class Fhyl_AnySDKBaseUser extends Activity {
 			UUID = "", devicetoken = "", // 设备推送唯一值
 			loginAccountid = "0";
 	public static Fhyl_AnyPhoneState phoneState;
-	private Fhyl_AnyJSONHelper anyJsonHelper;
     public static String screenresolution;//记录设备像素参数
     public static String testurl;
 

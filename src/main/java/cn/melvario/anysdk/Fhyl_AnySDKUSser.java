@@ -451,8 +451,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
 		String currentTime = format.format(new Date());
 		try {
-			Date dategame = format.parse(currentTime);
-			LoginGameTime=dategame.getTime();
+			LoginGameTime=format.parse(currentTime).getTime();
 			Log.e("kysd","\u93c3\u5815\u68ff\u93cd\u714e\u7d21\u8930\u64b3\u58a0\u93c3\u5815\u68ff=1=="+currentTime+"=1==long\u7eeb\u8bf2\u7037getTime==="+LoginGameTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -548,8 +547,7 @@ public class Fhyl_AnySDKUSser extends Fhyl_AnySDKBaseUser {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
 		String currentTime = format.format(new Date());
 		try {
-			Date dategame = format.parse(currentTime);
-			CloseGameTime=dategame.getTime();
+			CloseGameTime=format.parse(currentTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
