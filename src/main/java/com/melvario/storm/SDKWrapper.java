@@ -24,7 +24,7 @@ public class SDKWrapper
 	private String channelId = "";
 	private String gamecode = "";
 	private String mUnityTarget = "Singleton of MsgSDK";
-	private String mSeperator = "$$$$";
+	private String mSeparator = "$$$$";
 	private String mMsg = "";
 
 	/*SDK事件监听处理*/
@@ -46,9 +46,9 @@ public class SDKWrapper
                             channelId = userInfo.getChannelId();
                             gamecode = userInfo.getGamecode();
                             accesstoken = token;
-                            mMsg = token + mSeperator + channelData + mSeperator
-                                    + channelId + mSeperator + gamecode
-                                    + mSeperator + accesstoken;
+                            mMsg = token + mSeparator + channelData + mSeparator
+                                    + channelId + mSeparator + gamecode
+                                    + mSeparator + accesstoken;
                             UnityPlayer.UnitySendMessage(mUnityTarget, "OnLoginSuccess",
                                     mMsg);
                             break;
@@ -56,9 +56,9 @@ public class SDKWrapper
                             channelId = userInfo.getChannelId();
                             gamecode = userInfo.getGamecode();
                             accesstoken = token;
-                            mMsg = token + mSeperator + channelData + mSeperator
-                                    + channelId + mSeperator + gamecode
-                                    + mSeperator + accesstoken;
+                            mMsg = token + mSeparator + channelData + mSeparator
+                                    + channelId + mSeparator + gamecode
+                                    + mSeparator + accesstoken;
                             channelId = "";
                             UnityPlayer.UnitySendMessage(mUnityTarget, "OnAccountSwitchSuccess",
                                     mMsg);
@@ -82,9 +82,9 @@ public class SDKWrapper
                         channelId = userInfo.getChannelId();//授权渠道
                         gamecode = userInfo.getGamecode();
                         accesstoken = userInfo.getAccessToken();
-                        mMsg = userInfo.getAccessToken() + mSeperator + channelData
-                                + mSeperator + channelId + mSeperator + gamecode
-                                + mSeperator + accesstoken;
+                        mMsg = userInfo.getAccessToken() + mSeparator + channelData
+                                + mSeparator + channelId + mSeparator + gamecode
+                                + mSeparator + accesstoken;
                         UnityPlayer.UnitySendMessage(mUnityTarget, "OnLoginSuccess",
                                 mMsg);
                         break;
